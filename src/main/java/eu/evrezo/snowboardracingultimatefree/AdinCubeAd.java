@@ -19,11 +19,8 @@ public class AdinCubeAd
 	BannerView 							m_BannerAd = null;
 	private boolean 					m_failedInter = false;
 	private boolean 					m_failedReward = false;
-	/**
-	 * Static, so the banner placement is shared by every instance and outlives any one of them.
-	 */
-	static RelativeLayout.LayoutParams	m_Layout = null;
-	static int 							m_Bottom = 0;
+	RelativeLayout.LayoutParams			m_Layout = null;
+	int 								m_Bottom = 0;
 	
     final DGAdinCubeAdListenerBanner 		m_ListenerBanner = new DGAdinCubeAdListenerBanner();
     final DGAdinCubeAdListenerInter 		m_ListenerInter = new DGAdinCubeAdListenerInter();
@@ -46,12 +43,9 @@ public class AdinCubeAd
 		RequestNewInterstitial();
     }
 	
-    /**
-     * Requires Init to have run first, since m_BannerAd is only created there.
-     */
     public void Destroy() 
     { 
-    	m_BannerAd.destroy();
+    	if (m_BannerAd != null) m_BannerAd.destroy();
     }
 	
 	public class DGAdinCubeAdListenerBanner implements AdinCubeBannerEventListener
