@@ -11,9 +11,9 @@ import android.content.Intent;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -59,11 +59,13 @@ public class LinksTest
 		AdTest.idle();
 		assertEquals("GET /score?id=1", seen.poll(10, TimeUnit.SECONDS));
 		server.stop(0);
-		List<Throwable> uncaught = new ArrayList<>();
+		List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
 		r.StartURL(url, 1);
 		AdTest.idle();
 		Thread.sleep(1500);
+		Thread.setDefaultUncaughtExceptionHandler(before);
 		assertTrue(uncaught.isEmpty());
 		assertFalse(c.get().isFinishing());
 	}
