@@ -242,8 +242,8 @@ class MyRenderer implements GLSurfaceView.Renderer
     {
     	if(bInitialized == false)
     	{
-    		// Requires a country code of at least two characters; charAt throws otherwise.
-    		String countryCode = mActivity.getResources().getConfiguration().locale.getCountry();
+    		// Padded so that a locale with no country passes two spaces.
+    		String countryCode = mActivity.getResources().getConfiguration().locale.getCountry() + "  ";
         	String Computername = getUserName();
 	   		// AndroidInit runs only once, with the surface size that is current at that time.
 	   		AndroidInit(m_Width, m_Height, countryCode.charAt(0), countryCode.charAt(1), Computername);

@@ -8,6 +8,7 @@ import android.opengl.GLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
@@ -22,5 +23,15 @@ public class StartTest
 		assertEquals(600, MyRenderer.m_Height);
 		assertTrue(r.bReadyToRender);
 		assertEquals(GLSurfaceView.RENDERMODE_WHEN_DIRTY, ActivityPlay.mGLView.getRenderMode());
+	}
+
+	@Test
+	@Config(qualifiers = "fr")
+	public void aLocaleWithNoCountryStillStartsTheGame() throws Exception
+	{
+		GameStart.launch();
+		MyRenderer r = GameStart.renderer();
+		r.onSurfaceChanged(GameStart.GL, 800, 600);
+		assertTrue(r.bReadyToRender);
 	}
 }
