@@ -173,9 +173,8 @@ public class AdinCubeAd
 					m_Layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					if (bBottom != 0) m_Layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					else m_Layout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-					// Integer math: 768 / 768 is 1, so the height is m_Height * 95 / 768,
-					// truncated. For example, a height of 720 gives 68400 / 768 = 89.
-					m_Layout.height = 768 / 768 * MyRenderer.m_Height * 95 / 768;
+					// Integer math, truncated: a height of 720 gives 68400 / 768 = 89.
+					m_Layout.height = MyRenderer.m_Height * 95 / 768;
 					ActivityPlay.layout.addView(m_BannerAd, m_Layout);
 				}
 				m_Bottom = bBottom;
