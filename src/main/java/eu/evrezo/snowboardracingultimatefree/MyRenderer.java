@@ -244,9 +244,8 @@ class MyRenderer implements GLSurfaceView.Renderer
     	{
     		// Padded so that a locale with no country passes two spaces.
     		String countryCode = mActivity.getResources().getConfiguration().locale.getCountry() + "  ";
-        	String Computername = getUserName();
 	   		// AndroidInit runs only once, with the surface size that is current at that time.
-	   		AndroidInit(m_Width, m_Height, countryCode.charAt(0), countryCode.charAt(1), Computername);
+	   		AndroidInit(m_Width, m_Height, countryCode.charAt(0), countryCode.charAt(1), getUserName());
         	bInitialized = true;
     	}
    		// Textures are reloaded on every surface change, not just on the first one.
